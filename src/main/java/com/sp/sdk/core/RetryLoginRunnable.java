@@ -1,0 +1,61 @@
+package com.sp.sdk.core;
+
+import android.text.TextUtils;
+
+import com.sp.sdk.entity.Account;
+import com.sp.sdk.entity.LoginResult;
+import com.sp.sdk.entity.ParamsGenerate;
+import com.sp.sdk.utils.AESEncryptor;
+import com.sp.sdk.utils.CommonUtil;
+import com.sp.sdk.utils.XDeviceManager;
+
+import java.util.List;
+
+class RetryLoginRunnable implements Runnable{
+
+    final RetryLoginCallback callback;
+    final LoginResult response;
+
+
+    RetryLoginRunnable(RetryLoginCallback callback, LoginResult response) {
+        this.callback = callback;
+        this.response = response;
+    }
+
+    @Override
+    public void run() {
+        int user_account_input=Integer.parseInt(MasterAPI.getInstance().getGameParams().getGameId());
+        if(response.getStatus()==8){
+            MasterAPI.getInstance().updateLoginSys();
+            List<Account> accountlist=CommonUtil.getGameAllAccount(user_account_input);
+            for (Account account : accountlist){
+                if (TextUtils.isEmpty(account.getPassword())){
+                    account.setPassword(AESEncryptor.encrypt(ParamsGenerate.ENCRYPT_KEY, "1234567890123456", XDeviceManager.getInstance().getImei(callback.loginCallback.controller.mGameActivity)));
+                }
+            }
+            CommonUtil.getDaoSession().getAccountDao().insertOrReplaceInTx(accountlist);
+            callback.loginCallback.controller.ppLogin(callback.loginCallback.callBack);
+        }else{
+            LoginResult loginResult =new LoginResult();
+            loginResult.setUsername(response.getUsername());
+            loginResult.setSession_id(response.getSession_id());
+            loginResult.setToken(response.getToken());
+            loginResult.setMoney(response.getMoney());
+            loginResult.setTimestamp(response.getTimestamp());
+            loginResult.setMsg(response.getMsg());
+            loginResult.setStatus(response.getStatus());
+            callback.loginCallback.callBack.onResult(loginResult);
+        }
+        if(response.getStatus() == 1){
+            if (!response.isIs_code_login()){
+                Account account=CommonUtil.getLoginAccount(response.getUsername());
+                if (account == null){
+                    String auto_password=AESEncryptor.encrypt(ParamsGenerate.ENCRYPT_KEY, "1234567890123456", XDeviceManager.getInstance().getImei(callback.loginCallback.controller.mGameActivity));
+                    CommonUtil.saveLoginAccount(callback.loginCallback.controller.mGameActivity,response.getUsername(), auto_password, user_account_input);
+                }else{
+                    CommonUtil.saveLoginAccount(callback.loginCallback.controller.mGameActivity,response.getUsername(), account.getPassword(), user_account_input);
+                }
+            }
+        }
+    }
+}
