@@ -57,7 +57,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.string.dec_domain_key);
+        setContentView(R.layout.activity_main);
         findViews();
         //更新默认的gameID 初始化的时候直接用
         CharSequence gameID = (CharSequence) MainSDK.getGameConfig().get("game_id");

@@ -14,12 +14,12 @@ import java.util.Map;
 
 class InitChannelRunnable implements Runnable{
 
-    final MainController controller;
+    final SPGameController controller;
     final int code;
     final String msg;
 
 
-    InitChannelRunnable(MainController controller, int code, String msg) {
+    InitChannelRunnable(SPGameController controller, int code, String msg) {
         this.controller = controller;
         this.code = code;
         this.msg = msg;

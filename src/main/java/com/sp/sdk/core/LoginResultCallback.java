@@ -5,10 +5,10 @@ import com.sp.sdk.entity.LoginResult;
 
 class LoginResultCallback extends LoginCallback{
 
-    final  MainController controller;
+    final  SPGameController controller;
     final  LoginCallback callBack;
 
-    LoginResultCallback(MainController controller, LoginCallback callBack) {
+    LoginResultCallback(SPGameController controller, LoginCallback callBack) {
         this.controller = controller;
         this.callBack = callBack;
     }

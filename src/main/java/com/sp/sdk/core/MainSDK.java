@@ -5,7 +5,7 @@ import android.content.Context;
 import com.sp.sdk.master.IChannelAPI;
 import com.sp.sdk.plugin.AdSystem;
 import com.sp.sdk.plugin.JPushApi;
-import com.sp.sdk.utils.CommonUtil;
+import com.sp.sdk.utils.XCommUtil;
 
 import java.util.Map;
 
@@ -30,18 +30,18 @@ public class MainSDK {
      */
     public static void init(Context context, IChannelAPI IChannelAPI, boolean isreview) {
         //获取sdk配置文件
-        mSdkBaseConfig = CommonUtil.getAssetPropConfig(context, "plugin_config.properties");
+        mSdkBaseConfig = XCommUtil.getAssetPropConfig(context, "plugin_config.properties");
         if (mSdkBaseConfig != null) {
         } else {
             throw new RuntimeException("文件'plugin_config.properties'未找到,请添加该文件至Assets目录下");
         }
-        mGameConfig = CommonUtil.getAssetPropConfig(context, "game_config.properties");
+        mGameConfig = XCommUtil.getAssetPropConfig(context, "game_config.properties");
         if (mGameConfig != null) {
         } else {
             throw new RuntimeException("文件'game_config.properties'未找到,请添加该文件至Assets目录下");
         }
         //设置游戏渠道对接方
-        MainController.getInstance().setChannelAPI(IChannelAPI);
+        SPGameController.getInstance().setChannelAPI(IChannelAPI);
 
         String sp_channel = mGameConfig.get("sp_channel");
 
@@ -57,6 +57,10 @@ public class MainSDK {
 
         //初始化广告插件
         AdSystem.getInstance().init(context);
+        gdtStatus = AdSystem.channel == AdSystem.gdt ? 1 : 0;
+        jrttStatus = AdSystem.channel == AdSystem.jrtt ? 1 : 0;
+        baiduStatus = AdSystem.channel == AdSystem.baidu ? 1 : 0;
+        kuaishouStatus = AdSystem.channel == AdSystem.kuaishou ? 1 : 0;
 
         //初始化JPush 推送
         int sdk_jpush = Integer.parseInt(mSdkBaseConfig.get("SDK_JPUSH"));

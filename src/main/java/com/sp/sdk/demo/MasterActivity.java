@@ -484,7 +484,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 gameData.setServerid(serverid.getText().toString());
                 gameData.setServerName(serveridName.getText().toString());
                 gameData.setPartyName(partyName.getText().toString());
-                gameData.setPartyName(level.getText().toString());
+                gameData.setLevel(level.getText().toString());
                 SPGameController.getInstance().setGameData(gameData, 2);
                 break;
             }

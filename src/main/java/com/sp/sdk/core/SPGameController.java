@@ -62,15 +62,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class MainController implements IGameController {
+public class SPGameController implements IGameController {
 
 	private String TAG;
 
 	private static class SPGameControllerHolder {
-		private static final MainController INSTANCE = new MainController();
+		private static final SPGameController INSTANCE = new SPGameController();
 	}
 
-	private MainController() {
+	private SPGameController() {
 
     }
 
@@ -105,7 +105,7 @@ public class MainController implements IGameController {
 		mIChannelAPI = iChannelAPI;
 	}
 
-	public static MainController getInstance() {
+	public static SPGameController getInstance() {
 		return SPGameControllerHolder.INSTANCE;
 	}
 

@@ -1,0 +1,13 @@
+package com.sp.sdk.entity;
+
+public class CPParams {
+    private final String cpName;
+
+    public CPParams(String cpName) {
+        this.cpName = cpName;
+    }
+
+    public String getCpName() {
+        return cpName;
+    }
+}
