@@ -9,6 +9,11 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.baidu.mobads.action.BaiduAction;
+import com.bytedance.applog.AppLog;
+import com.elsavia.sdk.GismSDK;
+import com.kwai.monitor.log.TurboAgent;
+import com.qq.gdt.action.GDTAction;
 import com.sp.sdk.core.MainSDK;
 import com.sp.sdk.core.MasterAPI;
 import com.sp.sdk.core.SPGameController;
@@ -45,6 +50,11 @@ public abstract class SdkTestCase {
         reset(MasterAPI.getInstance());
         reset(SPGameController.getInstance(), "mIChannelAPI");
         app = RuntimeEnvironment.getApplication();
+        GDTAction.actions.clear();
+        BaiduAction.actions.clear();
+        AppLog.events.clear();
+        TurboAgent.events.clear();
+        GismSDK.events.clear();
         URI url = URI.create(MainSDK.getSdkBaseConfig().get("SDK_URL"));
         server = new SdkServer(url.getHost(), url.getPort(), url.getPath());
     }
@@ -116,6 +126,7 @@ public abstract class SdkTestCase {
     }
 
     protected static void clickDialog(String id) {
+        shadowOf(Looper.getMainLooper()).idle();
         dialogView(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
