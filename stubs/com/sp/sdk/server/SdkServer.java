@@ -53,6 +53,8 @@ public class SdkServer {
     private final Random random = new Random();
     /** the config that init answers; a test may change its values */
     public final JSONObject config = new JSONObject();
+    /** null: Friday to Sunday are holidays; a test may fix it */
+    public Boolean holiday;
     /** a test sets 8 to make logins answer "use the channel login" */
     public int loginAnswer = 0;
     public final Map<String, User> users = new HashMap<>();
@@ -147,8 +149,8 @@ public class SdkServer {
         switch (action) {
             case "init":
                 int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-                boolean holiday = day == Calendar.FRIDAY || day == Calendar.SATURDAY || day == Calendar.SUNDAY;
-                return reply(0, "初始化成功", new JSONObject().put("config", config).put("is_holiday", holiday ? 1 : 0));
+                boolean isHoliday = holiday != null ? holiday : day == Calendar.FRIDAY || day == Calendar.SATURDAY || day == Calendar.SUNDAY;
+                return reply(0, "初始化成功", new JSONObject().put("config", config).put("is_holiday", isHoliday ? 1 : 0));
             case "active":
                 activations.add(p.get("device_id"));
                 return reply(0, "激活成功", null);

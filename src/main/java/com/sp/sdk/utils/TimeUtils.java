@@ -8,7 +8,6 @@ public class TimeUtils {
      */
     public static boolean isCurrentInTimeScope(String beginTime, String endTime) {
         Calendar now = Calendar.getInstance();
-        now.setTimeInMillis(System.currentTimeMillis());
         int current = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
         int begin = toMinutes(beginTime);
         int end = toMinutes(endTime);

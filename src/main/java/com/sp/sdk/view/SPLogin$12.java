@@ -32,6 +32,7 @@ class SPLogin$12 implements DefNativeCallback<JSONObject> {
         JSONObject data = result.optJSONObject("data");
         if (status == 0 && data != null) {
             obj = data;
+            Constant.sessionId = data.optString("session_id");
             MasterAPI masterAPI = MasterAPI.getInstance();
             if (data.optBoolean("is_real_auth")) {
                 masterAPI.getCertificationInfo(new CertificationInfoHandler(this));

@@ -13,7 +13,6 @@ import com.sp.sdk.core.callback.SPCallback;
 import com.sp.sdk.entity.Account;
 import com.sp.sdk.entity.LoginResult;
 import com.sp.sdk.entity.ParamsGenerate;
-import com.sp.sdk.logic.Constant;
 import com.sp.sdk.logic.LoginModel;
 import com.sp.sdk.logic.Tips;
 import com.sp.sdk.plugin.AdSystem;
@@ -175,7 +174,6 @@ public class SPLogin extends BaseDialog {
         masterAPI.setUserName(username);
         masterAPI.isRealAuth = data.optBoolean("is_real_auth");
         masterAPI.loginState = isCodeLogin ? MasterAPI.PHONE_LOGIN : MasterAPI.ACCOUNT_LOGIN;
-        Constant.sessionId = data.optString("session_id");
         AdSystem.getInstance().setUserUniqueID(username);
         if (isNewAccount || data.optBoolean("is_new")) {
             AdSystem.getInstance().upRegister("Account", username, true);
