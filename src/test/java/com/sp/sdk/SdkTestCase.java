@@ -53,6 +53,7 @@ public abstract class SdkTestCase {
         GDTAction.actions.clear();
         BaiduAction.actions.clear();
         AppLog.events.clear();
+        AppLog.userUniqueId = null;
         TurboAgent.events.clear();
         GismSDK.events.clear();
         URI url = URI.create(MainSDK.getSdkBaseConfig().get("SDK_URL"));
@@ -64,7 +65,7 @@ public abstract class SdkTestCase {
         server.stop();
     }
 
-    private static void reset(Object singleton, String... keep) throws Exception {
+    protected static void reset(Object singleton, String... keep) throws Exception {
         Constructor<?> constructor = singleton.getClass().getDeclaredConstructor();
         constructor.setAccessible(true);
         Object fresh = constructor.newInstance();
