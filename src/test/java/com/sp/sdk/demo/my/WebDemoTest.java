@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.sp.sdk.SdkTestCase;
+import com.sp.sdk.activity.SPWebViewDialog;
 import com.sp.sdk.demo.MasterActivity;
 import com.sp.sdk.demo.R;
 import com.sp.sdk.view.SPLogin;
@@ -43,6 +44,7 @@ public class WebDemoTest extends SdkTestCase {
         assertEquals("剑客", server.roles.get(0).get("roleName"));
         assertEquals("12", server.roles.get(0).get("level"));
         assertEquals("元宝", server.orders.values().iterator().next().productName);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SPWebViewDialog);
 
         page.login("");
         idleFor(10);
