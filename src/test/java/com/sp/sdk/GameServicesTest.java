@@ -201,14 +201,24 @@ public class GameServicesTest extends SdkTestCase {
             }
         });
         try {
-            clickDialog("btn_confirm");
-            fail();
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            assertExits(() -> clickDialog("btn_confirm"));
+            assertTrue(activity.isFinishing());
+            MainSDK.getGameConfig().put("SDK_CHANNEL", "1");
+            MasterActivity channelGame = open(MasterActivity.class);
+            assertExits(channelGame::onBackPressed);
+            assertTrue(channelGame.isFinishing());
         } finally {
             System.setSecurityManager(before);
         }
-        assertTrue(activity.isFinishing());
+    }
+
+    private static void assertExits(Runnable action) {
+        try {
+            action.run();
+            fail();
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        }
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.EditText;
 
+import com.baidu.mobads.action.BaiduAction;
 import com.qq.gdt.action.GDTAction;
 import com.sp.sdk.activity.SplashActivity;
 import com.sp.sdk.core.MainSDK;
@@ -36,7 +37,10 @@ public class StartTest extends SdkTestCase {
         assertNotNull(JPushInterface.initContext);
         assertTrue(OaIdApi.getInstance().isInitJLibrary());
 
+        MainSDK.getGameConfig().put("sp_channel", "baidu_01");
+        AdSystem.getInstance().init(app);
         MasterActivity activity = open(MasterActivity.class);
+        assertTrue(BaiduAction.actions.contains("START_APP"));
         assertEquals(MainSDK.getSdkBaseConfig().get("SDK_URL"), Constant.BASE_URL);
         assertEquals("恶魔猎人", ((EditText) activity.findViewById(com.sp.sdkmake.R.id.name)).getText().toString());
         assertEquals(0, XPreferenceUtil.getPreference(activity, "animation_switch", -1));
