@@ -6,8 +6,4 @@ public class CPParams {
     public CPParams(String cpName) {
         this.cpName = cpName;
     }
-
-    public String getCpName() {
-        return cpName;
-    }
 }

@@ -50,10 +50,6 @@ public class GameData {
         this.roleName = roleName;
     }
 
-    public String getRoleType() {
-        return roleType;
-    }
-
     public void setRoleType(String roleType) {
         this.roleType = roleType;
     }
@@ -98,24 +94,12 @@ public class GameData {
         this.serverName = serverName;
     }
 
-    public String getGamemoney() {
-        return gamemoney;
-    }
-
     public void setGamemoney(String gamemoney) {
         this.gamemoney = gamemoney;
     }
 
-    public int getRoleCTime() {
-        return roleCTime;
-    }
-
     public void setRoleCTime(int roleCTime) {
         this.roleCTime = roleCTime;
-    }
-
-    public int getRolechangeTime() {
-        return rolechangeTime;
     }
 
     public void setRolechangeTime(int rolechangeTime) {
