@@ -79,7 +79,7 @@ public class MasterAPI {
         return SingletonHolder.INSTANCE;
     }
 
-    public void init(final Activity activity, Map<String, String> gameParams, int orientation, boolean isLandscape) {
+    public void init(final Activity activity, Map<String, String> gameParams, int orientation, boolean flag) {
         mActivity = activity;
         mGameParams = new GameParams(gameParams.get("game_id"), gameParams.get("sp_channel"));
         HttpUtil.post("init", new ParamsGenerate(activity).getParams(), new DefNativeCallback<JSONObject>() {
