@@ -82,7 +82,7 @@ public class LoginTest extends SdkTestCase {
 
         FloatManager.getInstance(activity).removeView();
         assertNull(findText(decor, "SP"));
-        for (float x : new float[]{0, 30, -30}) {
+        for (float x : new float[]{0, 200, -200}) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                     .setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[]{x, 0, 0}).build());
             Thread.sleep(60);
