@@ -12,11 +12,9 @@ import java.util.List;
 public class AppLog {
     /** events in the order they came, GameReportHelper's too */
     public static final List<String> events = new ArrayList<>();
-    public static InitConfig config;
     public static String userUniqueId;
 
     public static void init(Context context, InitConfig initConfig) {
-        config = initConfig;
     }
 
     public static void setUserUniqueID(String id) {

@@ -4,12 +4,7 @@
 package com.bytedance.applog;
 
 public class InitConfig {
-    public final String appId;
-    public final String channel;
-
     public InitConfig(String appId, String channel) {
-        this.appId = appId;
-        this.channel = channel;
     }
 
     public void setUriConfig(int uriConfig) {

@@ -12,11 +12,8 @@ import java.util.Map;
 
 public class GismSDK {
     public static final List<Map<String, Object>> events = new ArrayList<>();
-    public static GismConfig config;
-    public static int launches, exits;
 
     public static void init(GismConfig gismConfig) {
-        config = gismConfig;
     }
 
     public static void debug() {
@@ -31,10 +28,8 @@ public class GismSDK {
     }
 
     public static void onLaunchApp() {
-        launches++;
     }
 
     public static void onExitApp() {
-        exits++;
     }
 }

@@ -14,11 +14,9 @@ import java.util.List;
 public class BaiduAction {
     /** "action" or "action {json}", in the order they were logged */
     public static final List<String> actions = new ArrayList<>();
-    public static long userActionSetId;
     public static int[] lastGrantResults;
 
     public static void init(Context context, long userActionSetId, String appSecretKey) {
-        BaiduAction.userActionSetId = userActionSetId;
     }
 
     public static void setActivateInterval(Context context, int days) {

@@ -11,10 +11,8 @@ import java.util.List;
 
 public class TurboAgent {
     public static final List<String> events = new ArrayList<>();
-    public static TurboConfig config;
 
     public static void init(TurboConfig turboConfig) {
-        config = turboConfig;
     }
 
     public static void onAppActive() {

@@ -6,27 +6,20 @@ package com.kwai.monitor.log;
 import android.content.Context;
 
 public class TurboConfig {
-    public String appId, appName, appChannel;
-
     public static class TurboConfigBuilder {
-        private final TurboConfig config = new TurboConfig();
-
         public static TurboConfigBuilder create(Context context) {
             return new TurboConfigBuilder();
         }
 
         public TurboConfigBuilder setAppId(String appId) {
-            config.appId = appId;
             return this;
         }
 
         public TurboConfigBuilder setAppName(String appName) {
-            config.appName = appName;
             return this;
         }
 
         public TurboConfigBuilder setAppChannel(String appChannel) {
-            config.appChannel = appChannel;
             return this;
         }
 
@@ -35,7 +28,7 @@ public class TurboConfig {
         }
 
         public TurboConfig build() {
-            return config;
+            return new TurboConfig();
         }
     }
 }

@@ -168,6 +168,6 @@ public class AccountCentreTest extends SdkTestCase {
         SPGameController.getInstance().getServiceCenter();
         idleFor(10);
         assertEquals(server.config.getString("gm_url"), shadowOf((WebView) dialogView("wv_content")).getLastLoadedUrl());
-        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

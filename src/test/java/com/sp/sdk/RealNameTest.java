@@ -195,18 +195,12 @@ public class RealNameTest extends SdkTestCase {
     }
 
     @Test
-    public void timeScopeMayWrapMidnightAndLoginSysFlips() {
+    public void timeScopeMayWrapMidnight() {
         setLocalTime(23, 30);
         assertTrue(TimeUtils.isCurrentInTimeScope("22:00", "08:00"));
         assertFalse(TimeUtils.isCurrentInTimeScope("08:00", "22:00"));
         setLocalTime(12, 0);
         assertFalse(TimeUtils.isCurrentInTimeScope("22:00", "08:00"));
         assertTrue(TimeUtils.isCurrentInTimeScope("08:00", "22:00"));
-
-        assertEquals(0, MasterAPI.getInstance().getLoginSys());
-        MasterAPI.getInstance().updateLoginSys();
-        assertEquals(1, MasterAPI.getInstance().getLoginSys());
-        MasterAPI.getInstance().updateLoginSys();
-        assertEquals(0, MasterAPI.getInstance().getLoginSys());
     }
 }

@@ -52,7 +52,7 @@ public class UserCenterDialog extends BaseDialog {
 
     @Override
     protected void processLogic() {
-        mActivity.registerReceiver(mReceiver, new IntentFilter("com.sp.userpage"), Context.RECEIVER_NOT_EXPORTED);
+        mActivity.registerReceiver(mReceiver, new IntentFilter("com.sp.userpage"));
     }
 
     @Override
