@@ -14,7 +14,6 @@ import java.util.List;
 public class BaiduAction {
     /** "action" or "action {json}", in the order they were logged */
     public static final List<String> actions = new ArrayList<>();
-    public static int[] lastGrantResults;
 
     public static void init(Context context, long userActionSetId, String appSecretKey) {
     }
@@ -29,7 +28,6 @@ public class BaiduAction {
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        lastGrantResults = grantResults;
     }
 
     public static void logAction(String action) {
