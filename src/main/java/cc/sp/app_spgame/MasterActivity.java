@@ -341,9 +341,15 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                 gameData.setServerid(serverid.getText().toString());//服务器id
                 gameData.setServerName(serveridName.getText().toString());//服务器名
                 gameData.setLevel(level.getText().toString());//等级
-                // partyName must hold a plain integer; an empty or non-numeric entry makes
-                // Integer.parseInt throw NumberFormatException before setGameData runs.
-                SPGameController.getInstance().setGameData(gameData, Integer.parseInt(partyName.getText().toString()));
+                // partyName must hold a plain integer, the data type; otherwise a toast asks for one.
+                int dataType;
+                try {
+                    dataType = Integer.parseInt(partyName.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.toastLong(MasterActivity.this, "帮派请填写数字");
+                    return;
+                }
+                SPGameController.getInstance().setGameData(gameData, dataType);
                 break;
             case com.sp.sdkmake.R.id.init:
                 // Captured as final so the callback can store the id that was typed in, even if

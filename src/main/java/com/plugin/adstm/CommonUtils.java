@@ -22,9 +22,8 @@ public class CommonUtils {
         // Returns null rather than an empty map on any read failure, so callers that call get
         // straight away throw.
         Map<String, String> map = null;
-        try {
+        try (BufferedReader inputstreamreader = new BufferedReader(new InputStreamReader(scontext.getAssets().open(filename)))) {
             Properties properties = new Properties();
-            BufferedReader inputstreamreader = new BufferedReader(new InputStreamReader(scontext.getAssets().open(filename)));
             properties.load(inputstreamreader);
             map = new HashMap<String, String>();
             Set<Map.Entry<Object, Object>> set = properties.entrySet();

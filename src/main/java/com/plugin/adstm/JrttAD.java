@@ -118,5 +118,5 @@ public class JrttAD implements IAdSystem {
 
     }
     
-    public final static String TAG=GdtAD.class.getSimpleName();
+    public final static String TAG=JrttAD.class.getSimpleName();
 }

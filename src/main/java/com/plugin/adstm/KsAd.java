@@ -92,8 +92,9 @@ public class KsAd implements IAdSystem {
 
     @Override
     public void upRegister(String channel, String name, boolean success) {
-        // Registration is reported whatever the success flag.
-        TurboAgent.onRegister();
+        if (success) {
+            TurboAgent.onRegister();
+        }
     }
 
     @Override

@@ -119,6 +119,11 @@ public class GameServicesTest extends SdkTestCase {
         click(activity, com.sp.sdkmake.R.id.update_gamedate);
         assertEquals("请填写角色名", toast());
         name.setText("恶魔猎人");
+        EditText partyName = activity.findViewById(com.sp.sdkmake.R.id.partyName);
+        partyName.setText("帮派一");
+        click(activity, com.sp.sdkmake.R.id.update_gamedate);
+        assertEquals("帮派请填写数字", toast());
+        partyName.setText("1");
         click(activity, com.sp.sdkmake.R.id.update_gamedate);
         waitFor(() -> server.roles.size() == 1);
         assertEquals("恶魔猎人", server.roles.get(0).get("roleName"));

@@ -108,6 +108,8 @@ public class LibraryTest extends SdkTestCase {
         params.put("a", "1");
         params.put("b", "2");
         assertEquals("http://h/p?a=1&b=2", XCommUtil.getUrlWithParams("http://h/p", params));
+        params.put("c", "x y&z=冰");
+        assertEquals("http://h/p?a=1&b=2&c=x%20y%26z%3D%E5%86%B0", XCommUtil.getUrlWithParams("http://h/p", params));
         app.getResources().getDisplayMetrics().density = 2.75f;
         assertEquals(28, XCommUtil.dip2px(app, 10));
         assertEquals(10, XCommUtil.px2dip(app, 28));

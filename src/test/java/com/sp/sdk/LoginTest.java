@@ -22,10 +22,12 @@ import android.widget.TextView;
 
 import com.qq.gdt.action.GDTAction;
 import com.sp.sdk.activity.SPWebViewDialog;
+import com.sp.sdk.core.MainSDK;
 import com.sp.sdk.core.MasterAPI;
 import com.sp.sdk.entity.ParamsGenerate;
 import com.sp.sdk.logic.Constant;
 import com.sp.sdk.logic.Tips;
+import com.sp.sdk.plugin.AdSystem;
 import com.sp.sdk.server.SdkServer;
 import com.sp.sdk.utils.AESEncryptor;
 import com.sp.sdk.utils.CommonUtil;
@@ -224,5 +226,15 @@ public class LoginTest extends SdkTestCase {
         activity.findViewById(com.sp.sdkmake.R.id.login).performClick();
         assertEquals("SDK未能正常初始化,请重启游戏", toast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof SPLogin);
+    }
+
+    @Test
+    public void newUserLogsInWhenTheChannelLoadsNoAdPlugin() throws Exception {
+        reset(AdSystem.getInstance());
+        MainSDK.getGameConfig().put("sp_channel", "sp_official");
+        AdSystem.getInstance().init(app);
+        MasterActivity activity = open(MasterActivity.class);
+        loginWith(activity, "noads", "pw");
+        waitForToast("登录成功");
     }
 }

@@ -7,15 +7,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import com.baidu.mobads.action.BaiduAction;
 import com.qq.gdt.action.GDTAction;
 import com.sp.sdk.activity.SplashActivity;
+import com.sp.sdk.channel.ChannelSdkApi;
 import com.sp.sdk.core.MainSDK;
 import com.sp.sdk.core.MasterAPI;
+import com.sp.sdk.core.SPGameController;
+import com.sp.sdk.core.callback.InitCallback;
+import com.sp.sdk.entity.ConfigParams;
 import com.sp.sdk.logic.Constant;
 import com.sp.sdk.plugin.AdSystem;
 import com.sp.sdk.plugin.OaIdApi;
@@ -27,6 +33,10 @@ import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class StartTest extends SdkTestCase {
 
@@ -108,5 +118,32 @@ public class StartTest extends SdkTestCase {
         activity.findViewById(com.sp.sdkmake.R.id.init).performClick();
         waitForToast("重新初始化成功,GameID为 3000");
         assertEquals("3000", MasterAPI.getInstance().getGameParams().getGameId());
+    }
+
+    @Test
+    public void channelInitFailureReachesTheGame() {
+        MasterActivity activity = open(MasterActivity.class);
+        SPGameController.getInstance().setChannelAPI(new ChannelSdkApi() {
+            @Override
+            public void onCreate(Activity activity, Bundle savedInstanceState, ConfigParams configParams, InitCallback callback) {
+                callback.onResult(0, "渠道初始化失败");
+            }
+        });
+        List<String> answers = new ArrayList<>();
+        SPGameController.getInstance().onCreate(activity, null, 1, (code, msg) -> answers.add(code + msg));
+        assertEquals(List.of("0渠道初始化失败"), answers);
+    }
+
+    @Test
+    public void channelGameInitialisesOnceWhenStorageIsGranted() {
+        MainSDK.getGameConfig().put("SDK_CHANNEL", "1");
+        MasterActivity activity = Robolectric.buildActivity(MasterActivity.class).setup().get();
+        assertEquals(102, shadowOf(activity).getLastRequestedPermission().requestCode);
+        grantStorage();
+        activity.onRequestPermissionsResult(102, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        idleFor(2100);
+        waitFor(() -> server.activations.contains(XDeviceManager.getInstance().getImei(activity)));
+        assertEquals(1, ShadowLog.getLogsForTag("init").size());
     }
 }

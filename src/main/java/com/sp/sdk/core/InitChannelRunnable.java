@@ -55,6 +55,8 @@ class InitChannelRunnable implements Runnable{
             if (controller.getmSPInitCallback() != null) {
                 controller.getmSPInitCallback().onResult(code, msg);
             }
+        } else if (controller.getmSPInitCallback() != null) {
+            controller.getmSPInitCallback().onResult(code, msg);
         }
     }
 }

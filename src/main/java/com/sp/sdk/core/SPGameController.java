@@ -129,6 +129,7 @@ public class SPGameController implements IGameController {
 		mGameActivity = activity;
 		mSPInitCallback = callback;
 		mScreenOrientation = orrentation;
+		isInit = false;
 		
 		if(MainSDK.getSdkBaseConfig() == null ) {
 			throw new RuntimeException("包名:"+mGameActivity.getPackageName()+"--"
@@ -196,11 +197,12 @@ public class SPGameController implements IGameController {
 				mGameActivity.runOnUiThread(new Runnable() {
 					public void run() {
 						if (code == 1) {
+							boolean wasInit = isInit;
 							isInit = true;
 
 							String[] permission;
 							getOaid();
-							if(!IsSpChannel) {
+							if(!IsSpChannel && !wasInit) {
 								spInit(code,msg);
 							}
 							if ((android.os.Build.VERSION.SDK_INT < 29) && (Integer) XPreferenceUtil.getPreference(mGameActivity,"107",0) == 0 && ! PermissionUtils.cheackPermissionAndRequest(mGameActivity,Manifest.permission.READ_PHONE_STATE,107)){
@@ -225,6 +227,8 @@ public class SPGameController implements IGameController {
 								}
 							},2000);
 							AdSystem.getInstance().upActive(mGameActivity);
+						} else if (mSPInitCallback != null) {
+							mSPInitCallback.onResult(code, msg);
 						}
 					}
 				});
@@ -434,7 +438,9 @@ public class SPGameController implements IGameController {
 	public void logout() {
 		Log.i(TAG, "start sp doLogout...");
 		XPreferenceUtil.savePreference(mGameActivity,"logout","已调用");
-		mLogoutListener.onResult();
+		if (mLogoutListener != null) {
+			mLogoutListener.onResult();
+		}
 		if(SDK_CHANNEL!=0){
 			if(MasterAPI.getInstance().getLoginSys()==0){
 				mIChannelAPI.logout();
@@ -471,7 +477,9 @@ public class SPGameController implements IGameController {
 				MasterAPI.getInstance().thirdPay(productId,extendedField,productType);
 				PayOrder order=new PayOrder();
 				order.setStatus(7);
-				callBack.onResult(order);
+				if (callBack != null) {
+					callBack.onResult(order);
+				}
 			}else{
 				if(MasterAPI.getInstance().getLoginSys()==0){
 					mIChannelAPI.pay(productId,productType,  account,extendedField,new PayCallback() {
@@ -504,7 +512,9 @@ public class SPGameController implements IGameController {
 					MasterAPI.getInstance().thirdPay(productId,extendedField,productType);
 					PayOrder order=new PayOrder();
 					order.setStatus(7);
-					callBack.onResult(order);
+					if (callBack != null) {
+						callBack.onResult(order);
+					}
 				}
 			}
 		}

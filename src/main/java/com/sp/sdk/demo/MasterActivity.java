@@ -264,7 +264,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                                 ToastUtils.toastLong(MasterActivity.this, "登录成功");
                                 break;
                             // Each 404 schedules another attempt. Retries repeat every 2 seconds
-                            // until a different status arrives.
+                            // until a different status arrives or the screen is destroyed.
                             case 404:
                                 // 登录失败时2秒后重试
                                 handlerLogin.postDelayed(runnableLogin, 2000);
@@ -572,6 +572,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        handlerLogin.removeCallbacks(runnableLogin);
         SPGameController.getInstance().onDestroy(this);
         super.onDestroy();
     }

@@ -178,7 +178,9 @@ public class AdSystem {
 
 
     public void upRegister(String type, String userId, boolean success) {
-        adModel.upRegister(type, userId, success);
+        if (adModel != null) {
+            adModel.upRegister(type, userId, success);
+        }
     }
 
     public void upActive(Context context) {

@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.text.Spannable;
@@ -120,7 +121,7 @@ public class XCommUtil {
                     sb.append("?");
                 }
 
-                sb.append(paramNames[i]).append("=").append(paramValues[i].toString());
+                sb.append(paramNames[i]).append("=").append(Uri.encode(paramValues[i].toString()));
 
                 i++;
 
@@ -175,7 +176,7 @@ public class XCommUtil {
                 if (i == 0) {
                     str.append("?");
                 }
-                str.append(keys.get(i)).append("=").append(values.get(i));
+                str.append(keys.get(i)).append("=").append(Uri.encode(values.get(i)));
                 i++;
                 if (i < keys.size()) {
                     str.append("&");
@@ -265,11 +266,11 @@ public class XCommUtil {
      * @return
      */
     public static Map<String, String> getAssetPropConfig(Context context, String filePath) {
-        try {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                context.getAssets().open(filePath)))) {
             Map<String, String> map = new HashMap<>();
             Properties properties = new Properties();
-            properties.load(new BufferedReader(new InputStreamReader(
-                    context.getAssets().open(filePath))));
+            properties.load(reader);
             for (Map.Entry<Object, Object> entry : properties.entrySet()) {
                 String key = entry.getKey().toString().trim();
                 String value = entry.getValue().toString().trim();
@@ -340,10 +341,9 @@ public class XCommUtil {
      */
     public static String getJson(String fileName, Context context) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                assetManager.open(fileName)))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
