@@ -44,6 +44,11 @@ public class WebDemoTest extends SdkTestCase {
         assertEquals("剑客", server.roles.get(0).get("roleName"));
         assertEquals("12", server.roles.get(0).get("level"));
         assertEquals("元宝", server.orders.values().iterator().next().productName);
+        ((android.widget.EditText) activity.findViewById(R.id.level)).setText("30");
+        activity.findViewById(R.id.update_gamedate).performClick();
+        waitFor(() -> server.roles.size() == 2);
+        assertEquals("30", server.roles.get(1).get("level"));
+        assertEquals("斧头帮", server.roles.get(1).get("partyName"));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof SPWebViewDialog);
 
         page.login("");
