@@ -5,16 +5,16 @@ import android.view.View;
 
 class BitmapUpdateTask implements Runnable {
     final Bitmap bitmap;
-    final SPLogin$12 owner;
+    final LoginResponseHandler owner;
 
-    BitmapUpdateTask(SPLogin$12 outerClassInstance, Bitmap bitmap) {
-        this.owner = outerClassInstance;
+    BitmapUpdateTask(LoginResponseHandler owner, Bitmap bitmap) {
+        this.owner = owner;
         this.bitmap = bitmap;
     }
 
     public void run() {
-        // Hides the view from access$2600, then shows the bitmap in the view from access$2700.
-        SPLogin.access$2600(this.owner.this$0).setVisibility(View.GONE);
-        SPLogin.access$2700(this.owner.this$0).setImageBitmap(this.bitmap);
+        // Hides the captcha loading text, then shows the bitmap in the captcha image.
+        this.owner.login.mTvCaptchaLoading.setVisibility(View.GONE);
+        this.owner.login.mIvCaptcha.setImageBitmap(this.bitmap);
     }
 }

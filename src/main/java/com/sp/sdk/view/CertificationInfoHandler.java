@@ -5,31 +5,31 @@ import com.sp.sdk.core.callback.CertificationInfoCallback;
 import com.sp.sdk.utils.TimeUtils;
 
 class CertificationInfoHandler implements CertificationInfoCallback {
-    final SPLogin$12 owner;
+    final LoginResponseHandler owner;
 
-    CertificationInfoHandler(SPLogin$12 outerClassInstance) {
-        this.owner = outerClassInstance;
+    CertificationInfoHandler(LoginResponseHandler owner) {
+        this.owner = owner;
     }
 
     public void onResult(int status, int age, String msg) {
         switch (status)
         {
-            // Status 10 calls access$2400 when getIsHoliday() is 0 or the current time is inside
-            // the 21:00–20:00 scope, and access$2300 otherwise. Status 11 always calls
-            // access$2300, and any other status does nothing.
+            // Status 10 calls showMinorLimit when getIsHoliday() is 0 or the current time is inside
+            // the 21:00–20:00 scope, and onLoginSuccess otherwise. Status 11 always calls
+            // onLoginSuccess, and any other status does nothing.
             case 10:
                 String timeStart = "21:00";
                 String timeEnd = "20:00";
                 if (MasterAPI.getInstance().getIsHoliday() == 0) {
-                    SPLogin.access$2400(this.owner.this$0);
+                    this.owner.login.showMinorLimit();
                 } else if (!TimeUtils.isCurrentInTimeScope(timeStart, timeEnd)) {
-                    SPLogin.access$2300(this.owner.this$0, this.owner.obj, false);
+                    this.owner.login.onLoginSuccess(this.owner.loginData, false);
                 } else {
-                    SPLogin.access$2400(this.owner.this$0);
+                    this.owner.login.showMinorLimit();
                 }
                 break;
             case 11:
-                SPLogin.access$2300(this.owner.this$0, this.owner.obj, false);
+                this.owner.login.onLoginSuccess(this.owner.loginData, false);
                 break;
         }
     }

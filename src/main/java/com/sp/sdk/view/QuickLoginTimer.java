@@ -11,11 +11,11 @@ import org.json.JSONObject;
 
 class QuickLoginTimer extends CountDownTimer {
     final String lastLoginUsername;
-    final SPLogin$4 owner;
+    final QuickLoginStarter owner;
 
-    QuickLoginTimer(SPLogin$4 outerClassInstance, long durationMillis, long intervalMillis, String loginUserName) {
+    QuickLoginTimer(QuickLoginStarter owner, long durationMillis, long intervalMillis, String loginUserName) {
         super(durationMillis, intervalMillis);
-        this.owner = outerClassInstance;
+        this.owner = owner;
         this.lastLoginUsername = loginUserName;
     }
 
@@ -24,11 +24,11 @@ class QuickLoginTimer extends CountDownTimer {
 
     /**
      * Ticks are ignored, so only expiry matters. For "OtherLogin" the last username logs in
-     * natively, and any other type calls access$900. After a JSONException, login still runs with
+     * natively, and any other type calls loginLastAccount. After a JSONException, login still runs with
      * a partly filled loginPara.
      */
     public void onFinish() {
-        String loginType = SPLogin.access$300(this.owner.this$0);
+        String loginType = this.owner.login.getLoginType();
         if(loginType.equals("OtherLogin")) {
             JSONObject loginPara = new JSONObject();
             try {
@@ -38,9 +38,9 @@ class QuickLoginTimer extends CountDownTimer {
                 ignored.printStackTrace();
             }
             Log.e(Constant.TAG, "qqwx_quick_login");
-            SPLogin.access$800(this.owner.this$0).login(loginPara, new ParamsGenerate(SPLogin.access$000(this.owner.this$0)));
+            this.owner.login.mLoginModel.login(loginPara, new ParamsGenerate(this.owner.login.mActivity));
         } else {
-            SPLogin.access$900(this.owner.this$0);
+            this.owner.login.loginLastAccount();
         }
     }
 }

@@ -77,7 +77,7 @@ public class SPLogin extends BaseDialog {
     protected void processLogic() {
         XCommUtil.setPrivacyTv(mActivity, (TextView) findViewById(XResourceUtil.getId(mActivity, "tv_privacy")));
         mLoginModel = new LoginModel(mActivity);
-        mLoginModel.setLoginCallback(new SPLogin$12(this));
+        mLoginModel.setLoginCallback(new LoginResponseHandler(this));
         List<Account> accounts = CommonUtil.getGameAllAccount(Integer.parseInt(MasterAPI.getInstance().getGameParams().getGameId()));
         if (accounts.isEmpty()) {
             mLlQuick.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class SPLogin extends BaseDialog {
         mEtUsername.setText(mLastAccount.getUsername());
         ((TextView) findViewById(XResourceUtil.getId(mActivity, "tv_quick_name"))).setText(mLastAccount.getUsername() + " 正在登录...");
         mLlForm.setVisibility(View.GONE);
-        setOnShowListener(new SPLogin$4(this));
+        setOnShowListener(new QuickLoginStarter(this));
     }
 
     @Override
@@ -134,41 +134,29 @@ public class SPLogin extends BaseDialog {
         mLoginModel.login(loginPara, new ParamsGenerate(mActivity));
     }
 
-    static Activity access$000(SPLogin self) {
-        return self.mActivity;
-    }
-
     /**
      * 保存的密码是本机自动密码(渠道登录保存的)时为 OtherLogin, 否则 AccountLogin
      */
-    static String access$300(SPLogin self) {
+    String getLoginType() {
         String autoPassword = AESEncryptor.encrypt(ParamsGenerate.ENCRYPT_KEY, "1234567890123456",
-                XDeviceManager.getInstance().getImei(self.mActivity));
-        boolean isAuto = self.mLastAccount != null && autoPassword.equals(self.mLastAccount.getPassword());
+                XDeviceManager.getInstance().getImei(mActivity));
+        boolean isAuto = mLastAccount != null && autoPassword.equals(mLastAccount.getPassword());
         return isAuto ? "OtherLogin" : "AccountLogin";
     }
 
-    static EditText access$400(SPLogin self) {
-        return self.mEtUsername;
-    }
-
-    static LoginModel access$800(SPLogin self) {
-        return self.mLoginModel;
-    }
-
-    static void access$900(SPLogin self) {
-        self.accountLogin(self.mLastAccount.getUsername(), self.mLastAccount.getPassword());
+    void loginLastAccount() {
+        accountLogin(mLastAccount.getUsername(), mLastAccount.getPassword());
     }
 
     /**
      * 登录完成: 保存账号, 记下登录状态, 上报广告插件, 回调游戏
      */
-    static void access$2300(SPLogin self, JSONObject data, boolean isNewAccount) {
+    void onLoginSuccess(JSONObject data, boolean isNewAccount) {
         MasterAPI masterAPI = MasterAPI.getInstance();
         String username = data.optString("username");
         boolean isCodeLogin = data.optBoolean("is_code_login");
         if (!isCodeLogin) {
-            CommonUtil.saveLoginAccount(self.mActivity, username, self.mLoginPassword,
+            CommonUtil.saveLoginAccount(mActivity, username, mLoginPassword,
                     Integer.parseInt(masterAPI.getGameParams().getGameId()));
         }
         masterAPI.setUserName(username);
@@ -178,7 +166,7 @@ public class SPLogin extends BaseDialog {
         if (isNewAccount || data.optBoolean("is_new")) {
             AdSystem.getInstance().upRegister("Account", username, true);
         }
-        self.dismiss();
+        dismiss();
         LoginResult result = new LoginResult();
         result.setStatus(1);
         result.setUsername(username);
@@ -187,29 +175,21 @@ public class SPLogin extends BaseDialog {
         result.setTimestamp(data.optLong("timestamp"));
         result.setIs_real_auth(masterAPI.isRealAuth);
         result.setIs_code_login(isCodeLogin);
-        self.mCallback.onSuccess(1, result);
+        mCallback.onSuccess(1, result);
     }
 
     /**
      * 未成年人当前不可登录
      */
-    static void access$2400(SPLogin self) {
-        MainDialog dialog = new MainDialog(self.mActivity);
+    void showMinorLimit() {
+        MainDialog dialog = new MainDialog(mActivity);
         dialog.setTitleText("温馨提示");
         dialog.setTipText(Tips.TIPS_GAME_TIME_ADULT);
         dialog.setConfimText("确定");
         dialog.setCancelIsGone(true);
         dialog.setOhterIsGone(true);
         dialog.show();
-        self.dismiss();
-        self.mCallback.onFailure(10);
-    }
-
-    static View access$2600(SPLogin self) {
-        return self.mTvCaptchaLoading;
-    }
-
-    static ImageView access$2700(SPLogin self) {
-        return self.mIvCaptcha;
+        dismiss();
+        mCallback.onFailure(10);
     }
 }

@@ -11,39 +11,39 @@ import org.json.JSONObject;
 /**
  * 未实名账号登录时请其实名认证; 不受限时可稍后认证直接登录
  */
-class SPLogin$15 implements Runnable {
-    final SPLogin this$0;
-    final boolean val$isLimited;
-    final JSONObject val$data;
+class CertificationPrompt implements Runnable {
+    final SPLogin login;
+    final boolean isLimited;
+    final JSONObject data;
 
-    SPLogin$15(SPLogin owner, boolean isLimited, JSONObject data) {
-        this.this$0 = owner;
-        this.val$isLimited = isLimited;
-        this.val$data = data;
+    CertificationPrompt(SPLogin login, boolean isLimited, JSONObject data) {
+        this.login = login;
+        this.isLimited = isLimited;
+        this.data = data;
     }
 
     @Override
     public void run() {
-        final MainDialog dialog = new MainDialog(SPLogin.access$000(this$0));
+        final MainDialog dialog = new MainDialog(login.mActivity);
         dialog.setTitleText("实名认证");
         dialog.setTipText(Tips.TIPS_ERR_NOT_VERIFY);
         dialog.setConfimText("实名认证");
         dialog.setOtherText("稍后认证");
         dialog.setCancelIsGone(true);
-        dialog.setOhterIsGone(val$isLimited);
+        dialog.setOhterIsGone(isLimited);
         dialog.setCancelable(false);
         dialog.setOnConfirmListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                MasterAPI.getInstance().showCertification(new CertificationResultCallback(SPLogin$15.this));
+                MasterAPI.getInstance().showCertification(new CertificationResultCallback(CertificationPrompt.this));
             }
         });
         dialog.setOnOhterListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                SPLogin.access$2300(this$0, val$data, false);
+                login.onLoginSuccess(data, false);
             }
         });
         dialog.show();

@@ -18,12 +18,12 @@ import org.json.JSONObject;
 /**
  * 登录应答的处理
  */
-class SPLogin$12 implements DefNativeCallback<JSONObject> {
-    final SPLogin this$0;
-    JSONObject obj;
+class LoginResponseHandler implements DefNativeCallback<JSONObject> {
+    final SPLogin login;
+    JSONObject loginData;
 
-    SPLogin$12(SPLogin owner) {
-        this.this$0 = owner;
+    LoginResponseHandler(SPLogin login) {
+        this.login = login;
     }
 
     @Override
@@ -31,21 +31,21 @@ class SPLogin$12 implements DefNativeCallback<JSONObject> {
         int status = result.optInt("status", -1);
         JSONObject data = result.optJSONObject("data");
         if (status == 0 && data != null) {
-            obj = data;
+            loginData = data;
             Constant.sessionId = data.optString("session_id");
             MasterAPI masterAPI = MasterAPI.getInstance();
             if (data.optBoolean("is_real_auth")) {
                 masterAPI.getCertificationInfo(new CertificationInfoHandler(this));
             } else if ("1".equals(masterAPI.getConfigInfo().getAdult_verify())) {
-                new SPLogin$15(this$0, isLimited(data.optString("username")), data).run();
+                new CertificationPrompt(login, isLimited(data.optString("username")), data).run();
             } else {
-                SPLogin.access$2300(this$0, data, false);
+                login.onLoginSuccess(data, false);
             }
         } else if (status == 8) {
-            this$0.dismiss();
-            this$0.mCallback.onFailure(8);
+            login.dismiss();
+            login.mCallback.onFailure(8);
         } else {
-            ToastUtils.clientToastLong(SPLogin.access$000(this$0), msg);
+            ToastUtils.clientToastLong(login.mActivity, msg);
             if (data != null && data.optBoolean("need_captcha")) {
                 showCaptcha(data.optString("username"));
             }
@@ -69,16 +69,16 @@ class SPLogin$12 implements DefNativeCallback<JSONObject> {
      * 在子线程取图片验证码, 取到后在主线程显示
      */
     private void showCaptcha(final String username) {
-        this$0.mLlCaptcha.setVisibility(View.VISIBLE);
-        this$0.mEtCaptcha.setText("");
-        SPLogin.access$2600(this$0).setVisibility(View.VISIBLE);
+        login.mLlCaptcha.setVisibility(View.VISIBLE);
+        login.mEtCaptcha.setText("");
+        login.mTvCaptchaLoading.setVisibility(View.VISIBLE);
         new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
                     byte[] png = HttpUtil.get(Constant.BASE_URL + "captcha?username=" + Uri.encode(username));
                     Bitmap bitmap = BitmapFactory.decodeByteArray(png, 0, png.length);
-                    SPLogin.access$000(this$0).runOnUiThread(new BitmapUpdateTask(SPLogin$12.this, bitmap));
+                    login.mActivity.runOnUiThread(new BitmapUpdateTask(LoginResponseHandler.this, bitmap));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
