@@ -30,23 +30,23 @@ class InitChannelRunnable implements Runnable{
         if (code == 1) {
 
             controller.isInit = true;
-            if ((android.os.Build.VERSION.SDK_INT < 29) && !PermissionUtils.cheackPermissionAndRequest(controller.mGameActivity, Manifest.permission.READ_PHONE_STATE, 107)) {
+            if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) && !PermissionUtils.cheackPermissionAndRequest(controller.mGameActivity, Manifest.permission.READ_PHONE_STATE, 107)) {
                 return;
             }
             String[] permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            if (android.os.Build.VERSION.SDK_INT >= 16) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                 permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             }
 
             if (!PermissionUtils.cheackMorePermissionAndRequest(controller.mGameActivity, permission, 102)) {
                 return;
             }
-            String game_id= (String) MainSDK.getGameConfig().get("game_id");
+            String game_id= MainSDK.getGameConfig().get("game_id");
             String sp_channel= AdSystem.getInstance().getSpChannel(controller.mGameActivity);
             String encry_base_url = controller.getmConfigParams().getString("SDK_URL");
             Map<String, String> gameParams = new HashMap<>();
             gameParams.put("game_id", game_id);
-            controller.setSdkChannel(Integer.parseInt((String) MainSDK.getGameConfig().get("SDK_CHANNEL")));
+            controller.setSdkChannel(Integer.parseInt(MainSDK.getGameConfig().get("SDK_CHANNEL")));
             gameParams.put("sp_channel", sp_channel);
             String dec_domain_key = controller.mGameActivity.getResources().getString(XResourceUtil.getStringId(controller.mGameActivity, "dec_domain_key"));
             Constant.BASE_URL= InitSdkUrl.Decrypt(encry_base_url,dec_domain_key);

@@ -23,10 +23,10 @@ class LoginResultRunnable implements Runnable{
 
     @Override
     public void run() {
-        int  user_account_input=Integer.parseInt(MasterAPI.getInstance().getGameParams().getGameId());
+        int  gameId=Integer.parseInt(MasterAPI.getInstance().getGameParams().getGameId());
         if(response.getStatus()==8){
             MasterAPI.getInstance().updateLoginSys();
-            List<Account> accountlist= CommonUtil.getGameAllAccount(user_account_input);
+            List<Account> accountlist= CommonUtil.getGameAllAccount(gameId);
             for (Account account : accountlist){
                 if (TextUtils.isEmpty(account.getPassword())){
                     account.setPassword(AESEncryptor.encrypt(ParamsGenerate.ENCRYPT_KEY, "1234567890123456",
@@ -51,9 +51,9 @@ class LoginResultRunnable implements Runnable{
                 Account account=CommonUtil.getLoginAccount(response.getUsername());
                 if (account == null){
                     String auto_password=AESEncryptor.encrypt(ParamsGenerate.ENCRYPT_KEY, "1234567890123456", XDeviceManager.getInstance().getImei(loginCallback.controller.mGameActivity));
-                    CommonUtil.saveLoginAccount(loginCallback.controller.mGameActivity,response.getUsername(), auto_password, user_account_input);
+                    CommonUtil.saveLoginAccount(loginCallback.controller.mGameActivity,response.getUsername(), auto_password, gameId);
                 }else{
-                    CommonUtil.saveLoginAccount(loginCallback.controller.mGameActivity,response.getUsername(), account.getPassword(), user_account_input);
+                    CommonUtil.saveLoginAccount(loginCallback.controller.mGameActivity,response.getUsername(), account.getPassword(), gameId);
                 }
             }
         }

@@ -28,22 +28,18 @@ public class MainSDK {
      * Loads both asset property files before anything else, because later steps read them. A
      * missing file throws RuntimeException before the channel API is set.
      */
-    public static void init(Context context, IChannelAPI IChannelAPI, boolean isreview) {
+    public static void init(Context context, IChannelAPI channelAPI, boolean isreview) {
         //获取sdk配置文件
         mSdkBaseConfig = XCommUtil.getAssetPropConfig(context, "plugin_config.properties");
-        if (mSdkBaseConfig != null) {
-        } else {
+        if (mSdkBaseConfig == null) {
             throw new RuntimeException("文件'plugin_config.properties'未找到,请添加该文件至Assets目录下");
         }
         mGameConfig = XCommUtil.getAssetPropConfig(context, "game_config.properties");
-        if (mGameConfig != null) {
-        } else {
+        if (mGameConfig == null) {
             throw new RuntimeException("文件'game_config.properties'未找到,请添加该文件至Assets目录下");
         }
         //设置游戏渠道对接方
-        SPGameController.getInstance().setChannelAPI(IChannelAPI);
-
-        String sp_channel = mGameConfig.get("sp_channel");
+        SPGameController.getInstance().setChannelAPI(channelAPI);
 
         //判断是否为兼容模式
         if (isreview) {

@@ -125,10 +125,10 @@ public class SPGameController implements IGameController {
 		SDK_CHANNEL = sdkChannel;
 	}
 
-	private void init(Activity activity,int orrentation,InitCallback callback) {
+	private void init(Activity activity,int orientation,InitCallback callback) {
 		mGameActivity = activity;
 		mSPInitCallback = callback;
-		mScreenOrientation = orrentation;
+		mScreenOrientation = orientation;
 		isInit = false;
 		
 		if(MainSDK.getSdkBaseConfig() == null ) {
@@ -145,14 +145,14 @@ public class SPGameController implements IGameController {
 		TAG = mConfigParams.getString("DEBUG_TAG");
 		Log.i(TAG, "start sp init...");
 
-		IsSpChannel = ((String) MainSDK.getGameConfig().get("SDK_CHANNEL")).equals("0");
+		IsSpChannel = MainSDK.getGameConfig().get("SDK_CHANNEL").equals("0");
 
 		initBuglyTbs(mGameActivity);
 		initChannel();
 	}
 	private static void initBuglyTbs(Context context){
 		CrashReport.UserStrategy userStrategy = new CrashReport.UserStrategy(context);
-		String bugly_id = (String) MainSDK.getSdkBaseConfig().get("bugly_id");
+		String bugly_id = MainSDK.getSdkBaseConfig().get("bugly_id");
 		String packageName = context.getPackageName();
 		String processName = XDevicesUtil.getAppProcessName(context);
 		userStrategy.setAppPackageName(packageName);
@@ -164,8 +164,8 @@ public class SPGameController implements IGameController {
 		QbSdk.initX5Environment(context, new QbSdk.PreInitCallback() {
 
 					@Override
-					public void onViewInitFinished(boolean arg0) {
-						Log.d(Constant.TAG," x5内核加载是否成功 "+arg0);
+					public void onViewInitFinished(boolean isSuccess) {
+						Log.d(Constant.TAG," x5内核加载是否成功 "+isSuccess);
 					}
 
 					@Override
@@ -175,7 +175,7 @@ public class SPGameController implements IGameController {
 	}
 
 	private void getOaid(){
-		if ( (android.os.Build.VERSION.SDK_INT >= 29) && OaIdApi.getInstance().isInitJLibrary() ) {
+		if ( (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) && OaIdApi.getInstance().isInitJLibrary() ) {
 			OaIdApi.getInstance().init(mGameActivity, new PluginListener() {
 				@Override
 				public void onOaIdInitResult(String s) {
@@ -205,11 +205,11 @@ public class SPGameController implements IGameController {
 							if(!IsSpChannel && !wasInit) {
 								spInit(code,msg);
 							}
-							if ((android.os.Build.VERSION.SDK_INT < 29) && (Integer) XPreferenceUtil.getPreference(mGameActivity,"107",0) == 0 && ! PermissionUtils.cheackPermissionAndRequest(mGameActivity,Manifest.permission.READ_PHONE_STATE,107)){
+							if ((android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) && (Integer) XPreferenceUtil.getPreference(mGameActivity,"107",0) == 0 && ! PermissionUtils.cheackPermissionAndRequest(mGameActivity,Manifest.permission.READ_PHONE_STATE,107)){
 								return;
 							}
 							permission=new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-							if (android.os.Build.VERSION.SDK_INT >= 16) {
+							if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 								permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 							}
 
@@ -237,12 +237,12 @@ public class SPGameController implements IGameController {
 	}
 
 	private void spInit(int code, String msg) {
-		String game_id= (String) MainSDK.getGameConfig().get("game_id");
+		String game_id= MainSDK.getGameConfig().get("game_id");
 		String sp_channel =  AdSystem.getInstance().getSpChannel(mGameActivity);
 		String encry_base_url = mConfigParams.getString("SDK_URL");
 		Map<String, String> gameParams = new HashMap<>();
 		gameParams.put("game_id", game_id);
-		SDK_CHANNEL=Integer.parseInt((String) MainSDK.getGameConfig().get("SDK_CHANNEL"));
+		SDK_CHANNEL=Integer.parseInt(MainSDK.getGameConfig().get("SDK_CHANNEL"));
 		gameParams.put("sp_channel", sp_channel);
 		Constant.BASE_URL= InitSdkUrl.Decrypt(encry_base_url,mGameActivity.getResources().
 				getString(XResourceUtil.getStringId(mGameActivity,"dec_domain_key")));
@@ -382,10 +382,10 @@ public class SPGameController implements IGameController {
 								mGameActivity.runOnUiThread(new Runnable() {
 									@Override
 									public void run() {
-										int  user_account_input=Integer.parseInt(masterAPI.getGameParams().getGameId());
+										int  gameId=Integer.parseInt(masterAPI.getGameParams().getGameId());
 										if(response.getStatus()==8){
 											masterAPI.updateLoginSys();
-											List<Account> accountlist=CommonUtil.getGameAllAccount(user_account_input);
+											List<Account> accountlist=CommonUtil.getGameAllAccount(gameId);
 											for (Account account : accountlist){
 												if (TextUtils.isEmpty(account.getPassword())){
 													account.setPassword(AESEncryptor.encrypt(ParamsGenerate.ENCRYPT_KEY, "1234567890123456", XDeviceManager.getInstance().getImei(mGameActivity)));
@@ -409,9 +409,9 @@ public class SPGameController implements IGameController {
 												Account account=CommonUtil.getLoginAccount(response.getUsername());
 												if (account == null){
 													String auto_password=AESEncryptor.encrypt(ParamsGenerate.ENCRYPT_KEY, "1234567890123456", XDeviceManager.getInstance().getImei(mGameActivity));
-													CommonUtil.saveLoginAccount(mGameActivity,response.getUsername(),auto_password , user_account_input);
+													CommonUtil.saveLoginAccount(mGameActivity,response.getUsername(),auto_password , gameId);
 												}else{
-													CommonUtil.saveLoginAccount(mGameActivity,response.getUsername(), account.getPassword(), user_account_input);
+													CommonUtil.saveLoginAccount(mGameActivity,response.getUsername(), account.getPassword(), gameId);
 												}
 											}
 										}
@@ -632,7 +632,7 @@ public class SPGameController implements IGameController {
 		}
 	}
 
-	private void permission(final boolean is_ban, final int requestCode, String falglog, final String msg){
+	private void permission(final boolean is_ban, final int requestCode, String tip, final String msg){
 		if (!IsSpChannel){
 			initChannel();
 			return;
@@ -641,14 +641,14 @@ public class SPGameController implements IGameController {
 		dialog.setCancelIsGone(true);
 		dialog.setOhterIsGone(IsSpChannel);
 		dialog.setTitleText("权限申请");
-		dialog.setTipText(falglog);
+		dialog.setTipText(tip);
 		dialog.setCancelText("否");
 		dialog.setOtherText("否");
 		dialog.setConfimText("授权");
 		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-				if (i == KeyEvent.KEYCODE_SEARCH)
+			public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+				if (keyCode == KeyEvent.KEYCODE_SEARCH)
 					return false;
 				else
 					return true;
@@ -664,7 +664,7 @@ public class SPGameController implements IGameController {
 						if (requestCode==107){
 							String[] permission;
 							permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
-							if (android.os.Build.VERSION.SDK_INT >= 16) {
+							if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
 								permission = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
 							}
 							if (!PermissionUtils.cheackMorePermissionAndRequest(mGameActivity, permission, 102)){

@@ -153,9 +153,9 @@ public class AdSystem {
      * from the game config. An empty Walle channel falls back to the config value.
      */
     public String getSpChannel(Context context) {
-        String channel_refactoring = (String) MainSDK.getGameConfig().get("sp_channel");
-        String channelWallet = WalleChannelReader.getChannel(context.getApplicationContext(), "");
-        String adChannel = TextUtils.isEmpty(channelWallet) ? channel_refactoring : channelWallet;
+        String configChannel = MainSDK.getGameConfig().get("sp_channel");
+        String walleChannel = WalleChannelReader.getChannel(context.getApplicationContext(), "");
+        String adChannel = TextUtils.isEmpty(walleChannel) ? configChannel : walleChannel;
         adChannel = !TextUtils.isEmpty(jrttChannel) ? jrttChannel : adChannel;
         return adChannel;
     }

@@ -10,7 +10,7 @@ import com.plugin.interfaces.PluginListener;
  * oaid相关管理
  */
 public class OaIdApi {
-    private boolean isInitJbL=false;
+    private boolean isJLibraryInit=false;
     private OaIdSystem oaIdSystem;
     private OaIdApi() {
     }
@@ -62,8 +62,8 @@ public class OaIdApi {
      */
     public Boolean isInitJLibrary(){
         if (null!=oaIdSystem){
-           isInitJbL= oaIdSystem.isJLibraryInit();
+           isJLibraryInit= oaIdSystem.isJLibraryInit();
         }
-        return isInitJbL;
+        return isJLibraryInit;
     }
 }
