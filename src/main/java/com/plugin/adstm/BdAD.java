@@ -3,6 +3,7 @@ package com.plugin.adstm;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.baidu.mobads.action.BaiduAction;
@@ -106,9 +107,9 @@ public class BdAD implements IAdSystem {
         // Needs the asset to be readable and BAIDU_USER_ACTION_SET_ID to parse as an int;
         // otherwise init throws.
         Map<String, String> map = CommonUtils.getAssetPropConfig(context, "game_config.properties");
-        String userKey = map.get("BAIDU_USER_ACTION_SET_ID");
+        String userActionSetId = map.get("BAIDU_USER_ACTION_SET_ID");
         String appSecret = map.get("BAIDU_APP_SECRET_KEY");
-        BaiduAction.init(context.getApplicationContext(), Integer.parseInt(userKey), appSecret);
+        BaiduAction.init(context.getApplicationContext(), Integer.parseInt(userActionSetId), appSecret);
         //设置激活上报间隔
         BaiduAction.setActivateInterval(context.getApplicationContext(), 30);
         //设置隐私状态
@@ -116,7 +117,7 @@ public class BdAD implements IAdSystem {
         //开启日志打印
         BaiduAction.setPrintLog(true);
         //上报READ_PHONE_STATE权限已授予
-        BaiduAction.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{0});
+        BaiduAction.onRequestPermissionsResult(1024, new String[]{Manifest.permission.READ_PHONE_STATE}, new int[]{PackageManager.PERMISSION_GRANTED});
         //激活应用并上报
         BaiduAction.logAction("ACTIVATE_APP");
         Log.e("baidu_action","baidu_init  end");

@@ -13,23 +13,23 @@ public class CommonUtils {
     /**
      * 读取assets中属性文件的键值对
      *
-     * @param scontext
+     * @param context
      * @param filename
      * @return map，读取失败时为null
      */
 
-    public static Map<String, String> getAssetPropConfig(Context scontext, String filename) {
+    public static Map<String, String> getAssetPropConfig(Context context, String filename) {
         // Returns null rather than an empty map on any read failure, so callers that call get
         // straight away throw.
         Map<String, String> map = null;
-        try (BufferedReader inputstreamreader = new BufferedReader(new InputStreamReader(scontext.getAssets().open(filename)))) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(filename)))) {
             Properties properties = new Properties();
-            properties.load(inputstreamreader);
+            properties.load(reader);
             map = new HashMap<String, String>();
             Set<Map.Entry<Object, Object>> set = properties.entrySet();
-            for (Map.Entry<Object, Object> object : set) {
-                String key = object.getKey().toString().trim();
-                String value = object.getValue().toString().trim();
+            for (Map.Entry<Object, Object> entry : set) {
+                String key = entry.getKey().toString().trim();
+                String value = entry.getValue().toString().trim();
                 // Keys and values are trimmed. If two keys collide after trimming, whichever the
                 // Properties iteration yields first wins.
                 if (!map.containsKey(key))
