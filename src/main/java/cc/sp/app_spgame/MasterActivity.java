@@ -60,8 +60,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_main);
         findViews();
         //更新默认的gameID 初始化的时候直接用
-        CharSequence gameID = (CharSequence) MainSDK.getGameConfig().get("game_id");
-        gameidInput.setText(gameID);
+        gameidInput.setText(MainSDK.getGameConfig().get("game_id"));
         // Init callback code 1 fills the role fields with sample values so update_gamedate can be
         // used right away.
         SPGameController.getInstance().onCreate(this, savedInstanceState, 1, new InitCallback() {
@@ -95,23 +94,22 @@ public class MasterActivity extends Activity implements View.OnClickListener {
      * 不要修改 id
      */
     private void findViews() {
-        login = (Button) findViewById(com.sp.sdkmake.R.id.login);//点击增加onclick，调用登录接口
-        login = (Button) findViewById(com.sp.sdkmake.R.id.login);//点击增加onclick，调用登录接口
-        logout = (Button) findViewById(com.sp.sdkmake.R.id.logout);//点击增加onclick，调用登出接口
-        valid_user = (Button) findViewById(com.sp.sdkmake.R.id.valid_user);//点击增加onclick，调用验证session接口
-        certification = (Button) findViewById(com.sp.sdkmake.R.id.certification);//点击增加onclick，调用实名认证接口显示对话框，或者游戏中绑定按钮
-        certificationInfo = (Button) findViewById(com.sp.sdkmake.R.id.certificationInfo);//点击增加onclick，调用获取年龄接口
-        price = (EditText) findViewById(com.sp.sdkmake.R.id.price);//填充充值的金额
-        pay = (Button) findViewById(com.sp.sdkmake.R.id.pay);//点击增加onclick，调用充值界面接口
-        name = (EditText) findViewById(com.sp.sdkmake.R.id.name);//角色名
-        serverid = (EditText) findViewById(com.sp.sdkmake.R.id.serverid);//serverid
-        serveridName = (EditText) findViewById(com.sp.sdkmake.R.id.serveridName);//服务器名字
-        partyName = (EditText) findViewById(com.sp.sdkmake.R.id.partyName);//帮派
-        level = (EditText) findViewById(com.sp.sdkmake.R.id.level);//等级
-        gameidInput = (EditText) findViewById(com.sp.sdkmake.R.id.gameid_input);
-        refresh = (TextView) findViewById(com.sp.sdkmake.R.id.refresh);//清空缓存
-        updateGamedate = (Button) findViewById(com.sp.sdkmake.R.id.update_gamedate);//更新游戏数据
-        init = (Button) findViewById(com.sp.sdkmake.R.id.init);//重新初始化
+        login = findViewById(com.sp.sdkmake.R.id.login);//点击增加onclick，调用登录接口
+        logout = findViewById(com.sp.sdkmake.R.id.logout);//点击增加onclick，调用登出接口
+        valid_user = findViewById(com.sp.sdkmake.R.id.valid_user);//点击增加onclick，调用验证session接口
+        certification = findViewById(com.sp.sdkmake.R.id.certification);//点击增加onclick，调用实名认证接口显示对话框，或者游戏中绑定按钮
+        certificationInfo = findViewById(com.sp.sdkmake.R.id.certificationInfo);//点击增加onclick，调用获取年龄接口
+        price = findViewById(com.sp.sdkmake.R.id.price);//填充充值的金额
+        pay = findViewById(com.sp.sdkmake.R.id.pay);//点击增加onclick，调用充值界面接口
+        name = findViewById(com.sp.sdkmake.R.id.name);//角色名
+        serverid = findViewById(com.sp.sdkmake.R.id.serverid);//serverid
+        serveridName = findViewById(com.sp.sdkmake.R.id.serveridName);//服务器名字
+        partyName = findViewById(com.sp.sdkmake.R.id.partyName);//帮派
+        level = findViewById(com.sp.sdkmake.R.id.level);//等级
+        gameidInput = findViewById(com.sp.sdkmake.R.id.gameid_input);
+        refresh = findViewById(com.sp.sdkmake.R.id.refresh);//清空缓存
+        updateGamedate = findViewById(com.sp.sdkmake.R.id.update_gamedate);//更新游戏数据
+        init = findViewById(com.sp.sdkmake.R.id.init);//重新初始化
 
 
 
@@ -152,9 +150,6 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                                 switch (response.getStatus()) {
                                     case 1://成功
                                         username = response.getUsername();
-                                        String state = response.getSession_id();
-                                        String timestamp = "" + response.getTimestamp();
-                                        String token = response.getToken();
                                         ToastUtils.toastLong(MasterActivity.this, "登录成功");
                                         break;
                                     case 404:
@@ -312,8 +307,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                                 // Statuses other than 1, 7 and 404 match no case and are ignored.
                                 switch (po.getStatus()) {
                                     case 1:
-                                        final String order_res = po.toString();
-                                        Log.i("pay", po.getStatus() + "  " + order_res);
+                                        Log.i("pay", po.getStatus() + "  " + po.toString());
                                         break;
                                     case 7:
                                         break;

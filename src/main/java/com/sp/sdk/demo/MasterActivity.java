@@ -70,7 +70,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
      */
     private String username = "";
     /**
-     * what 0 starts login and what 1 calls loginOutBakc. The logout callback posts 1 here so the
+     * what 0 starts login and what 1 calls logoutCallback. The logout callback posts 1 here so the
      * web view work runs through this handler.
      */
     public Handler mHandler = new Handler() {
@@ -78,7 +78,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             if (msg.what == 0) {
                 login();
             } else if (msg.what == 1) {
-                loginOutBakc();
+                logoutCallback();
             }
         }
     };
@@ -108,7 +108,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         gameidInput.setText(MainSDK.getGameConfig().get("game_id"));
 
         // myWebView is created only on status 1. Until then it is null, and login success and
-        // loginOutBakc both use it.
+        // logoutCallback both use it.
         SPGameController.getInstance().onCreate(this, savedInstanceState, 1, new InitCallback() {
             @Override
             public void onResult(int status, String extra) {
@@ -142,7 +142,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 
         // layoutInDisplayCutoutMode exists from API 28. Short edges lets the fullscreen layout
         // extend into the display cutout.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             getWindow().setAttributes(lp);
@@ -154,8 +154,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 
     }
 
-    public void loginOutBakc() {
-        myWebView.loginOutBakc();
+    public void logoutCallback() {
+        myWebView.logoutCallback();
     }
 
     private void initWebView() {
@@ -206,8 +206,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
     /**
      * 将应用图标保存到系统相册
      */
-    private void AddPictureToAlbum() {
-        Log.d("GsonUtils", "AddPictureToAlbum=");
+    private void addPictureToAlbum() {
+        Log.d("GsonUtils", "addPictureToAlbum=");
         ContentValues values = new ContentValues();
         // 设置插入的图片名称
         values.put(MediaStore.Images.Media.DISPLAY_NAME, "shuangta");
@@ -221,9 +221,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         // Errors while opening or writing the stream are only logged, and the MediaStore row
         // inserted above is kept.
         try {
-            OutputStream outStream = null;
             // 打开这个图片的输出流。
-            outStream = getContentResolver().openOutputStream(url);
+            OutputStream outStream = getContentResolver().openOutputStream(url);
             // 使用bitmap的压缩写方法将图片写到相册中。
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.close();
@@ -255,7 +254,6 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                                 // as logged in.
                                 username = response.getUsername();
 
-                                String sessionId = response.getSession_id();
                                 // Converted to text by concatenation for the query string.
                                 String timestamp = response.getTimestamp() + "";
                                 String token = response.getToken();
@@ -310,8 +308,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
                     // statuses are ignored.
                     switch (order.getStatus()) {
                         case 1:
-                            String s = order.toString();
-                            Log.i("pay", order.getStatus() + "  " + s);
+                            Log.i("pay", order.getStatus() + "  " + order.toString());
                             break;
                         case 404:
                             ToastUtils.toastLong(MasterActivity.this,
@@ -325,7 +322,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         }
     }
 
-    public void serUserInfo(GameData gameData, int dataType) {
+    public void setUserInfo(GameData gameData, int dataType) {
         SPGameController.getInstance().setGameData(gameData, dataType);
     }
 

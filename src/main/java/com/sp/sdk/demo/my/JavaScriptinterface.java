@@ -19,7 +19,7 @@ class JavaScriptinterface {
 	 * 下面的注解一定要加上！！！ 
 	 */
 	@JavascriptInterface
-	public void click(String ssss){
+	public void click(String param){
 	
 	}
 	/**
@@ -54,10 +54,10 @@ class JavaScriptinterface {
 		data.setRoleName(json_to_data.getString("chrname")); //角色名
 		data.setRoleType("战士");//角色类型(战士、法师等)
 		data.setServerid(json_to_data.getString("serverid")); //角色所在的服务器id
-		data.setServerName(json_to_data.getString("servername"));;//角色所在的服务器名称" 
-		data.setVip(json_to_data.getString("vip"));;//用户的vip登记" 
+		data.setServerName(json_to_data.getString("servername"));//角色所在的服务器名称" 
+		data.setVip(json_to_data.getString("vip"));//用户的vip登记" 
 
-		context.serUserInfo(data,dataType);
+		context.setUserInfo(data,dataType);
 	}
 	
 	/** 

@@ -18,7 +18,7 @@ public class MyWebView {
 	private MasterActivity mainActive;
 	public MyWebView(final MasterActivity main){
 		mainActive=main;
-		mWvMain=(WebView)main.findViewById(R.id.myWeb);
+		mWvMain=main.findViewById(R.id.myWeb);
 		mWvMain.setVisibility(View.GONE);
 		// ===== WebSetting嵌套页面 =====
 		WebSettings websettings = mWvMain.getSettings();
@@ -34,7 +34,7 @@ public class MyWebView {
 		websettings.setDomStorageEnabled(true);
 		websettings.setBlockNetworkImage(false);
 		websettings.setUseWideViewPort(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			mWvMain.getSettings().setMixedContentMode(
 					WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
@@ -76,7 +76,7 @@ public class MyWebView {
 	public void loadUrl(String param){
 		mWvMain.loadUrl(param);
 	}
-	public void loginOutBakc(){
+	public void logoutCallback(){
 		mWvMain.setVisibility(View.GONE);
 		mainActive.showBG();
 		login();
