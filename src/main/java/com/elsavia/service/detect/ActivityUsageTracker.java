@@ -86,17 +86,17 @@ public final class ActivityUsageTracker implements Application.ActivityLifecycle
 	}
 	
 	// Closes the open record of an activity and logs its visible time; optionally reopens it from now
-	final boolean closeActivityRecord(int k,boolean restart){
+	final boolean closeActivityRecord(int activityKey,boolean restart){
 		long time=System.currentTimeMillis();
-		ActivityUsageRecord record=activeRecords.get(k);
+		ActivityUsageRecord record=activeRecords.get(activityKey);
 		// With no open record, or a resume time not before now, nothing is logged and false is
 		// returned.
 		if(record==null||record.resumeTime>=time)return false;
 	    
-		activeRecords.remove(k);
+		activeRecords.remove(activityKey);
 		// Keeps startTime and bumps resumeCount. resumeTime moves to now, so the next tick counts
 		// only the new interval.
-		if(restart)activeRecords.append(k,new ActivityUsageRecord(record.activityName,
+		if(restart)activeRecords.append(activityKey,new ActivityUsageRecord(record.activityName,
 																  record.resumeCount+1,
 																  record.startTime,
 																  time));
@@ -189,7 +189,7 @@ public final class ActivityUsageTracker implements Application.ActivityLifecycle
 	
 	private boolean hasPhoneStatePermission(){
 		// Below API 23 permissions are granted at install time.
-		return Build.VERSION.SDK_INT < 23 || context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+		return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
 	}
 
 	@Override

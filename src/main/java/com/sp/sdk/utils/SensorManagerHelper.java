@@ -10,8 +10,8 @@ import android.hardware.SensorManager;
  * 摇一摇检测: 加速度在两次采样间变化够大即为摇动
  */
 public class SensorManagerHelper implements SensorEventListener {
-    private static final int SPEED_SHRESHOLD = 3000;
-    private static final int UPTATE_INTERVAL_TIME = 50;
+    private static final int SPEED_THRESHOLD = 3000;
+    private static final int UPDATE_INTERVAL_TIME = 50;
     private OnShakeListener onShakeListener;
     private float lastX, lastY, lastZ;
     private long lastUpdateTime;
@@ -36,7 +36,7 @@ public class SensorManagerHelper implements SensorEventListener {
     public void onSensorChanged(SensorEvent event) {
         long currentUpdateTime = System.currentTimeMillis();
         long timeInterval = currentUpdateTime - lastUpdateTime;
-        if (timeInterval < UPTATE_INTERVAL_TIME) {
+        if (timeInterval < UPDATE_INTERVAL_TIME) {
             return;
         }
         lastUpdateTime = currentUpdateTime;
@@ -46,7 +46,7 @@ public class SensorManagerHelper implements SensorEventListener {
         lastY = y;
         lastZ = z;
         double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / timeInterval * 10000;
-        if (speed >= SPEED_SHRESHOLD && onShakeListener != null) {
+        if (speed >= SPEED_THRESHOLD && onShakeListener != null) {
             onShakeListener.onShake();
         }
     }

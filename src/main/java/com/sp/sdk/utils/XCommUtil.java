@@ -191,35 +191,35 @@ public class XCommUtil {
      * The +0.5 rounds to the nearest whole pixel for non-negative input. Example: 10 dp at density
      * 2.75 gives 27.5 + 0.5, which is 28.
      */
-    public static int dip2px(Context context, float paramFloat) {
-        return (int) (paramFloat * context.getResources().getDisplayMetrics().density + 0.5F);
+    public static int dip2px(Context context, float dpValue) {
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5F);
 
     }
 
-    public static int px2dip(Context context, float paramFloat) {
-        return (int) (paramFloat / context.getResources().getDisplayMetrics().density + 0.5F);
+    public static int px2dip(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().density + 0.5F);
     }
 
-    public static int px2sp(Context context, float paramFloat) {
-        return (int) (paramFloat / context.getResources().getDisplayMetrics().scaledDensity + 0.5F);
+    public static int px2sp(Context context, float pxValue) {
+        return (int) (pxValue / context.getResources().getDisplayMetrics().scaledDensity + 0.5F);
     }
 
-    public static int sp2px(Context context, float paramFloat) {
-        return (int) (paramFloat * context.getResources().getDisplayMetrics().scaledDensity + 0.5F);
+    public static int sp2px(Context context, float spValue) {
+        return (int) (spValue * context.getResources().getDisplayMetrics().scaledDensity + 0.5F);
     }
 
     public static int getWidthMetrics(Context context) {
-        DisplayMetrics mDisplayMetrics = getScreenMetrics(context);
-        return mDisplayMetrics.widthPixels;
+        DisplayMetrics displayMetrics = getScreenMetrics(context);
+        return displayMetrics.widthPixels;
     }
 
     private static DisplayMetrics getScreenMetrics(Context context) {
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        WindowManager mWindowManager = (WindowManager) context
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        WindowManager windowManager = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        Display localDisplay = mWindowManager.getDefaultDisplay();
-        localDisplay.getMetrics(localDisplayMetrics);
-        return localDisplayMetrics;
+        Display display = windowManager.getDefaultDisplay();
+        display.getMetrics(displayMetrics);
+        return displayMetrics;
     }
 
     /**
@@ -230,16 +230,16 @@ public class XCommUtil {
     }
 
     public static int getHeightMetrics(Context context) {
-        DisplayMetrics mDisplayMetrics = getScreenMetrics(context);
-        return mDisplayMetrics.heightPixels;
+        DisplayMetrics displayMetrics = getScreenMetrics(context);
+        return displayMetrics.heightPixels;
     }
 
     public static int getScreenWidth(Context context) {
         return XCommUtil.px2dip(context, getWidthMetrics(context));
     }
 
-    public static int getScreenDirection(Context paramContext) {
-        return paramContext.getResources().getConfiguration().orientation;
+    public static int getScreenDirection(Context context) {
+        return context.getResources().getConfiguration().orientation;
     }
 
     /**
@@ -248,15 +248,15 @@ public class XCommUtil {
      */
     public static String getMetaValues(Context ctx, String key) {
         // 读取失败时返回传入的key
-        String MetaValue = key;
+        String metaValue = key;
         try {
             ApplicationInfo appInfo = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-            MetaValue = appInfo.metaData.get(key).toString();
+            metaValue = appInfo.metaData.get(key).toString();
         } catch (Exception e) {
 
         }
 
-        return MetaValue;
+        return metaValue;
     }
 
     /**
@@ -291,35 +291,35 @@ public class XCommUtil {
      * @param title 标题栏展示的文本
      * @param url   页面链接
      */
-    public static void startWebViewActivity(Context paramContext, String title, String url, Class<?> webViewActivity) {
-        startWebViewActivity(paramContext, title, url, "", webViewActivity);
+    public static void startWebViewActivity(Context context, String title, String url, Class<?> webViewActivity) {
+        startWebViewActivity(context, title, url, "", webViewActivity);
     }
 
-    public static void startWebViewActivity(Context paramContext, String title, String url, String Javascript_Interface, Class<?> webViewActivity) {
-        startWebViewActivity(paramContext, title, url, Javascript_Interface, false, webViewActivity);
+    public static void startWebViewActivity(Context context, String title, String url, String javascriptInterface, Class<?> webViewActivity) {
+        startWebViewActivity(context, title, url, javascriptInterface, false, webViewActivity);
     }
 
     /**
      * With no activity class, the same keys go into a Bundle for SPWebViewDialog; otherwise they
      * go into Intent extras.
      */
-    public static void startWebViewActivity(Context paramContext, String title, String url, String Javascript_Interface, boolean loadCache, Class<?> webViewActivity) {
+    public static void startWebViewActivity(Context context, String title, String url, String javascriptInterface, boolean loadCache, Class<?> webViewActivity) {
         if (webViewActivity == null) {
             Bundle bundle = new Bundle();
             bundle.putString("title_text", title);
             bundle.putString("url", url);
-            bundle.putString("Javascript_Interface", Javascript_Interface);
+            bundle.putString("Javascript_Interface", javascriptInterface);
             bundle.putBoolean("load_cache", loadCache);
-            SPWebViewDialog dialog = new SPWebViewDialog(paramContext, bundle);
+            SPWebViewDialog dialog = new SPWebViewDialog(context, bundle);
             dialog.show();
         } else {
             Intent intent = new Intent();
-            intent.setClass(paramContext, webViewActivity);
+            intent.setClass(context, webViewActivity);
             intent.putExtra("title_text", title);
             intent.putExtra("url", url);
-            intent.putExtra("Javascript_Interface", Javascript_Interface);
+            intent.putExtra("Javascript_Interface", javascriptInterface);
             intent.putExtra("load_cache", loadCache);
-            paramContext.startActivity(intent);
+            context.startActivity(intent);
 
         }
 
@@ -328,9 +328,9 @@ public class XCommUtil {
     /**
      * The listener is stored through a static setter before the page is launched.
      */
-    public static void startWebViewActivity(Context paramContext, String title, String url, String Javascript_Interface, Class<?> webViewActivity, WebViewActivity.WebViewListener webViewListener) {
+    public static void startWebViewActivity(Context context, String title, String url, String javascriptInterface, Class<?> webViewActivity, WebViewActivity.WebViewListener webViewListener) {
         WebViewActivity.setWebViewListener(webViewListener);
-        startWebViewActivity(paramContext, title, url, Javascript_Interface, false, webViewActivity);
+        startWebViewActivity(context, title, url, javascriptInterface, false, webViewActivity);
 
 
     }
@@ -357,21 +357,21 @@ public class XCommUtil {
     /**
      * This overload sends "header" but no "title_text" or "load_cache".
      */
-    public static void startWebViewActivity(Context paramContext, String url, String header, String Javascript_Interface, int orientation, Class<?> webViewActivity) {
+    public static void startWebViewActivity(Context context, String url, String header, String javascriptInterface, int orientation, Class<?> webViewActivity) {
         if (webViewActivity == null) {
             Bundle bundle = new Bundle();
             bundle.putString("url", url);
-            bundle.putString("Javascript_Interface", Javascript_Interface);
+            bundle.putString("Javascript_Interface", javascriptInterface);
             bundle.putString("header", header);
-            SPWebViewDialog dialog = new SPWebViewDialog(paramContext, bundle);
+            SPWebViewDialog dialog = new SPWebViewDialog(context, bundle);
             dialog.show();
         } else {
             Intent intent = new Intent();
-            intent.setClass(paramContext, webViewActivity);
+            intent.setClass(context, webViewActivity);
             intent.putExtra("url", url);
-            intent.putExtra("Javascript_Interface", Javascript_Interface);
+            intent.putExtra("Javascript_Interface", javascriptInterface);
             intent.putExtra("header", header);
-            paramContext.startActivity(intent);
+            context.startActivity(intent);
 
         }
     }
@@ -404,16 +404,14 @@ public class XCommUtil {
             minutes = second / 60;
             if (minutes < 60) {
                 seconds = second % 60;
-                String timeStr = unitFormat(minutes) + ":" + unitFormat(seconds);
-                return timeStr;
+                return unitFormat(minutes) + ":" + unitFormat(seconds);
             } else {
                 hours = minutes / 60;
                 if (hours > 99) {
                     return "99:59:59";
                 }
                 minutes = minutes % 60;
-                String timeStr = unitFormat(hours) + " 小时 " + unitFormat(minutes) + " 分钟";
-                return timeStr;
+                return unitFormat(hours) + " 小时 " + unitFormat(minutes) + " 分钟";
             }
         }
     }

@@ -49,12 +49,12 @@ public class ModifyPasswordDialog extends BaseDialog {
 
 	@Override
 	protected void findViewById() {
-		mIvBack = (ImageView) findViewById(XResourceUtil.getId(getContext(), "iv_back"));
-		mTvTitle = (TextView) findViewById(XResourceUtil.getId(getContext(), "tv_title"));
-		mBtnModifyPassWord = (Button) findViewById(XResourceUtil.getId(getContext(), "btn_modify_password"));
-		mEtPassWord = (EditText) findViewById(XResourceUtil.getId(getContext(), "et_password"));
-		mEtPsAgain = (EditText) findViewById(XResourceUtil.getId(getContext(), "et_password_again"));
-		mEtOldPassword =(EditText) findViewById(XResourceUtil.getId(getContext(), "et_old_password"));
+		mIvBack = findViewById(XResourceUtil.getId(getContext(), "iv_back"));
+		mTvTitle = findViewById(XResourceUtil.getId(getContext(), "tv_title"));
+		mBtnModifyPassWord = findViewById(XResourceUtil.getId(getContext(), "btn_modify_password"));
+		mEtPassWord = findViewById(XResourceUtil.getId(getContext(), "et_password"));
+		mEtPsAgain = findViewById(XResourceUtil.getId(getContext(), "et_password_again"));
+		mEtOldPassword = findViewById(XResourceUtil.getId(getContext(), "et_old_password"));
 		mView_oldPassword = findViewById(XResourceUtil.getId(getContext(), "v_old_password"));
 
 		// Phone-login accounts are not asked for the old password. onClick repeats this loginState
@@ -74,7 +74,7 @@ public class ModifyPasswordDialog extends BaseDialog {
 	@Override
 	protected void processLogic() {
 		mTvTitle.setText(mContext.getString(XResourceUtil.getStringId(mContext,"txt_modifypwd")));
-		String username = XDeviceManager.getInstance().getImei(mContext);
+		String imei = XDeviceManager.getInstance().getImei(mContext);
 		Account account = CommonUtil.getLoginAccount(MasterAPI.getInstance().getUserName());
 		String password = "";
 		if (null != account) {
@@ -82,13 +82,13 @@ public class ModifyPasswordDialog extends BaseDialog {
 		}
 		// Second half of the IMEI, with the start index rounded down: a 15-character value yields
 		// its last 8 characters.
-		String password2 = username.substring(username.length()/2);
+		String imeiPassword = imei.substring(imei.length()/2);
 
 		// If the account name is the IMEI and its stored password is that second half, the old
 		// password is filled in and hidden, so the non-empty check in onClick still passes.
-		if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password) && MasterAPI.getInstance().getUserName().equals(username) && password2.equals(password)) {
+		if (!TextUtils.isEmpty(imei) && !TextUtils.isEmpty(password) && MasterAPI.getInstance().getUserName().equals(imei) && imeiPassword.equals(password)) {
 			mEtOldPassword.setVisibility(View.GONE);
-			mEtOldPassword.setText(password2);
+			mEtOldPassword.setText(imeiPassword);
 			mView_oldPassword.setVisibility(View.GONE);
 		}
 	}
