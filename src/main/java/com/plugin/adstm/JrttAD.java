@@ -57,7 +57,6 @@ public class JrttAD implements IAdSystem {
         config.setEnablePlay(true);
         config.setAbEnable(true);
         config.setAutoStart(true);
-        config.setEnablePlay(true);
         AppLog.init(mContext.getApplicationContext(), config);
     }
 
