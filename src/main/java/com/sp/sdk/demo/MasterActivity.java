@@ -70,7 +70,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
      */
     private String username = "";
     /**
-     * what 0 starts login and what 1 calls logoutCallback. The logout callback posts 1 here so the
+     * what 0 starts login and what 1 calls onLogout. The logout callback posts 1 here so the
      * web view work runs through this handler.
      */
     public Handler mHandler = new Handler() {
@@ -78,7 +78,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
             if (msg.what == 0) {
                 login();
             } else if (msg.what == 1) {
-                logoutCallback();
+                onLogout();
             }
         }
     };
@@ -108,7 +108,7 @@ public class MasterActivity extends Activity implements View.OnClickListener {
         gameidInput.setText(MainSDK.getGameConfig().get("game_id"));
 
         // myWebView is created only on status 1. Until then it is null, and login success and
-        // logoutCallback both use it.
+        // onLogout both use it.
         SPGameController.getInstance().onCreate(this, savedInstanceState, 1, new InitCallback() {
             @Override
             public void onResult(int status, String extra) {
@@ -154,8 +154,8 @@ public class MasterActivity extends Activity implements View.OnClickListener {
 
     }
 
-    public void logoutCallback() {
-        myWebView.logoutCallback();
+    public void onLogout() {
+        myWebView.onLogout();
     }
 
     private void initWebView() {

@@ -76,7 +76,7 @@ public class MyWebView {
 	public void loadUrl(String param){
 		mWvMain.loadUrl(param);
 	}
-	public void logoutCallback(){
+	public void onLogout(){
 		mWvMain.setVisibility(View.GONE);
 		mainActive.showBG();
 		login();
